@@ -26,7 +26,7 @@ public class Result extends AppCompatActivity {
             cells = new String[lsg.length][];
             for (int i = 0; i < lsg.length; i++) {
                 cells[i] = new String[lsg[i].length];
-                for (int j = 0; j < lsg[i].length; j++) {
+                for (int j = 0; j < lsg[i].length - 1; j++) {
                     cells[i][j] = i > 0 && lsg[i][j] == 0 ? null : String.valueOf(lsg[i][j]);
                 }
                 cells[i][lsg[i].length - 1] = String.valueOf((int) lsg[i][lsg[i].length - 1]);

@@ -27,7 +27,7 @@ public class Result_Fraction extends AppCompatActivity {
             cells = new String[lsg_frac.length][];
             for (int i = 0; i < lsg_frac.length; i++) {
                 cells[i] = new String[lsg_frac[i].length];
-                for (int j = 0; j < lsg_frac[i].length; j++) {
+                for (int j = 0; j < lsg_frac[i].length - 1; j++) {
                     cells[i][j] = i > 0 && lsg_frac[i][j].compareTo(0L) == 0 ? null : lsg_frac[i][j].toString();
                 }
                 cells[i][lsg_frac[i].length - 1] = String.valueOf((int) lsg_frac[i][lsg_frac[i].length - 1].asDouble());
