@@ -106,6 +106,21 @@ public class ScreensTest {
     }
 
     @Test
+    public void fourByFourGivesEachFreeVariableItsOwnResultRow() {
+        FourVr_FourEq screen = open(FourVr_FourEq.class);
+        type(screen, R.id.etx1, "1");
+        type(screen, R.id.etx3, "1");
+        type(screen, R.id.etconstant, "1");
+        type(screen, R.id.et2x2, "1");
+        type(screen, R.id.et2x4, "1");
+        type(screen, R.id.et2constant, "2");
+        String free = "\nx3 is free (any value)\nx4 is free (any value)";
+        assertEquals("x1 = 1.0 - 1.0·x3\nx2 = 2.0 - 1.0·x4" + free, solve(screen));
+        screen.findViewById(R.id.checkbox).performClick();
+        assertEquals("x1 = 1 - 1·x3\nx2 = 2 - 1·x4" + free, solve(screen));
+    }
+
+    @Test
     public void nByMShowsNoSolutionForContradictingLines() {
         nVr_mEq screen = open(nVr_mEq.class);
         type(screen, R.id.etx1, "1,1,1\n1,1,2");

@@ -317,17 +317,21 @@ public class LinClass {
 
                 ergebnis[0][kmat.length]=-1;
 
-                // The first non-zero entry of row i is its pivot. Every further non-zero entry,
-                // numbered by its order within the row, is negated into column i of the matching
-                // result row, and its column index j is stored there as the marker.
+                // The first non-zero entry of row i is its pivot. Every further non-zero entry is
+                // negated into column i of the result row of its column j: the row that already
+                // carries marker j, else the first row whose marker is still 0, which then gets j.
                 for (int i=0; i<kmat.length; i++) {
                     int amKante=0;
                     for (int j=0; j<kmat.length;j++) {
                         if (kmat[i][j]!=0) {
                             amKante++;
                             if (amKante >1) {
-                                ergebnis[amKante-1][i]= -kmat[i][j];
-                                ergebnis[amKante-1][kmat.length]= j;
+                                int zeile=1;
+                                while (ergebnis[zeile][kmat.length]!=j && ergebnis[zeile][kmat.length]!=0) {
+                                    zeile++;
+                                }
+                                ergebnis[zeile][i]= -kmat[i][j];
+                                ergebnis[zeile][kmat.length]= j;
                             }
                         }
                     }
@@ -426,8 +430,12 @@ public class LinClass {
                 if (kmat_frac[i][j].compareTo(0L) != 0) {
                     amKante++;
                     if (amKante > 1) {
-                        ergebnis[amKante - 1][i] = kmat_frac[i][j].negative();
-                        ergebnis[amKante - 1][kmat_frac.length] = new Fraction(j, 1L);
+                        int zeile = 1;
+                        while (ergebnis[zeile][kmat_frac.length].compareTo(j) != 0 && ergebnis[zeile][kmat_frac.length].compareTo(0L) != 0) {
+                            zeile++;
+                        }
+                        ergebnis[zeile][i] = kmat_frac[i][j].negative();
+                        ergebnis[zeile][kmat_frac.length] = new Fraction(j, 1L);
                     }
                 }
             }
