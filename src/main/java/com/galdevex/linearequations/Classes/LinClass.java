@@ -196,7 +196,7 @@ public class LinClass {
             if (kmat[k][spalte] != 0) {
                 // With >=, among equal candidates the row scanned last, the upper one, wins.
                 if (Math.abs(kmat[k][spalte]) >= zahl) {
-                    zahl = kmat[k][spalte];
+                    zahl = Math.abs(kmat[k][spalte]);
                     größte = k;
                 }
                 alle_null = true;
@@ -230,7 +230,7 @@ public class LinClass {
         while (k >= spalte-count) {
             if(kmat_frac[k][spalte].compareTo(0L) != 0) {
                 // Magnitudes are compared as doubles.
-                if (Math.abs(kmat_frac[k][spalte].asDouble()) >= zahl.asDouble()) {
+                if (Math.abs(kmat_frac[k][spalte].asDouble()) >= Math.abs(zahl.asDouble())) {
                     zahl = kmat_frac[k][spalte];
                     größte = k;
                 }
