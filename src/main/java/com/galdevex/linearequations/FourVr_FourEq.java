@@ -31,7 +31,7 @@ public class FourVr_FourEq extends AppCompatActivity implements View.OnClickList
     private Button btnEqual, btnDiv, btnPoint, btnSubt;
     private Button btnReset, btnDel;
 
-    public static String operation = Constants.FLAVOR;
+    public static String operation = Constants.EMPTY;
 
     float[][] array;
     Fraction[][] array_frac;
@@ -399,7 +399,7 @@ public class FourVr_FourEq extends AppCompatActivity implements View.OnClickList
      * catches.
      */
     public Float str_float(String s) {
-        if (s.equals(Constants.FLAVOR)) {
+        if (s.equals(Constants.EMPTY)) {
             s = "0";
         }
         Float result = new Float(0);
@@ -420,8 +420,8 @@ public class FourVr_FourEq extends AppCompatActivity implements View.OnClickList
      * gives 3/4.
      */
     public Fraction str_fraction(String s) {
-        // An empty cell (Constants.FLAVOR) counts as 0, so blank coefficients need not be typed.
-        if (s.equals(Constants.FLAVOR)) {
+        // An empty cell (Constants.EMPTY) counts as 0, so blank coefficients need not be typed.
+        if (s.equals(Constants.EMPTY)) {
             s = "0";
         }
         if (s.equals("0")) {

@@ -29,7 +29,7 @@ public class ThreeVr_ThreeEq extends AppCompatActivity implements View.OnClickLi
     float[][] array;
     private EditText etx1, etx2, etx3, etc1, et2x1, et2x2,
             et2x3, etc2, et3x1, et3x2, et3x3, etc3;
-    public static String operation = Constants.FLAVOR;
+    public static String operation = Constants.EMPTY;
     private Button button0, button1, button2, button3, button4, button5,
             button6, button7, button8, button9, btnPoint, btnReset, btnDel, btnEqual, btnDiv, btnSubt;
 
@@ -339,12 +339,12 @@ public class ThreeVr_ThreeEq extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Input equal to Constants.FLAVOR reads as zero. A slash separates numerator and denominator,
+     * Input equal to Constants.EMPTY reads as zero. A slash separates numerator and denominator,
      * and decimals are accepted on both sides: "3/4" gives 0.75, "-3/4" gives -0.75, "-1.5" gives
      * -1.5.
      */
     public Float str_float(String str) {
-        if (str.equals(Constants.FLAVOR)) {
+        if (str.equals(Constants.EMPTY)) {
             str = "0";
         }
         Float temp = new Float(0);
@@ -362,7 +362,7 @@ public class ThreeVr_ThreeEq extends AppCompatActivity implements View.OnClickLi
      * so "1.5" throws and the caller shows its toast. "-3/4" passes -3 and 4.
      */
     public Fraction str_fraction(String str) {
-        if (str.equals(Constants.FLAVOR)) {
+        if (str.equals(Constants.EMPTY)) {
             str = "0";
         }
         // Zero is built directly as 0/1.

@@ -28,7 +28,7 @@ public class ThreeVr_TwoEq extends AppCompatActivity implements View.OnClickList
     float[][] array;
     private EditText etx1, etx2, etx3, etc1, et2x1, et2x2,
             et2x3, etc2;
-    public static String operation = Constants.FLAVOR;
+    public static String operation = Constants.EMPTY;
     private Button button0, button1, button2, button3, button4, button5,
             button6, button7, button8, button9, btnPoint, btnReset, btnDel, btnEqual, btnDiv, btnSubt;
 
@@ -305,11 +305,11 @@ public class ThreeVr_TwoEq extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Input equal to Constants.FLAVOR reads as zero. A slash separates numerator and denominator:
+     * Input equal to Constants.EMPTY reads as zero. A slash separates numerator and denominator:
      * "3/4" gives 0.75.
      */
     public Float str_float(String str) {
-        if (str.equals(Constants.FLAVOR)) {
+        if (str.equals(Constants.EMPTY)) {
             str = "0";
         }
         Float temp = new Float(0);
@@ -327,7 +327,7 @@ public class ThreeVr_TwoEq extends AppCompatActivity implements View.OnClickList
      * the caller shows its toast.
      */
     public Fraction str_fraction(String str) {
-        if (str.equals(Constants.FLAVOR)) {
+        if (str.equals(Constants.EMPTY)) {
             str = "0";
         }
         if (str.equals("0")) {

@@ -35,7 +35,7 @@ public class TwoVr_TwoEq extends AppCompatActivity implements View.OnClickListen
     * Static, so it is shared by every instance. Only the decimal path sets it, to "22", right
     * before solve().
     */
-   public static String operation = Constants.FLAVOR;
+   public static String operation = Constants.EMPTY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -273,12 +273,12 @@ public class TwoVr_TwoEq extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Input equal to Constants.FLAVOR counts as 0. "a/b" is divided as floats, so "3/4" gives
+     * Input equal to Constants.EMPTY counts as 0. "a/b" is divided as floats, so "3/4" gives
      * 0.75. Only the first two parts are used, so "1/2/3" gives 0.5. "1/0" gives Infinity, not an
      * exception.
      */
     public Float str_float(String number) {
-        if (number.equals(Constants.FLAVOR))
+        if (number.equals(Constants.EMPTY))
             number = "0";
         Float convertedField;
         convertedField = new Float(0);
@@ -297,7 +297,7 @@ public class TwoVr_TwoEq extends AppCompatActivity implements View.OnClickListen
      * NumberFormatException, which onClick turns into the toast.
      */
     public Fraction str_fraction(String number) {
-        if (number.equals(Constants.FLAVOR))
+        if (number.equals(Constants.EMPTY))
             number = "0";
         Fraction convertedField;
 

@@ -31,7 +31,7 @@ public class nVr_mEq extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static and shared across instances. GenerateResult_nm sets it to "nm" before solving.
      */
-    public static String operation = Constants.FLAVOR;
+    public static String operation = Constants.EMPTY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -258,11 +258,11 @@ public class nVr_mEq extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Input equal to Constants.FLAVOR counts as 0. "a/b" is a float division: "1/4" gives 0.25,
+     * Input equal to Constants.EMPTY counts as 0. "a/b" is a float division: "1/4" gives 0.25,
      * "1/0" gives Infinity. Parts after a second slash are ignored.
      */
     public Float str_float(String number) {
-        if (number.equals(Constants.FLAVOR))
+        if (number.equals(Constants.EMPTY))
             number = "0";
         Float convertedField;
         convertedField = new Float(0);
@@ -277,7 +277,7 @@ public class nVr_mEq extends AppCompatActivity implements View.OnClickListener {
     }
 
     public Fraction str_fraction(String number) {
-        if (number.equals(Constants.FLAVOR))
+        if (number.equals(Constants.EMPTY))
             number = "0";
         Fraction convertedField;
         if (number.equals("0"))

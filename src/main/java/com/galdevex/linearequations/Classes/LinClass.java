@@ -1,7 +1,5 @@
 package com.galdevex.linearequations.Classes;
 
-import com.galdevex.linearequations.utils.Constants;
-
 import java.lang.reflect.Array;
 
 public class LinClass {
@@ -255,8 +253,7 @@ public class LinClass {
             for (int j=0; j<kmat.length+1; j++) {
                 System.out.print(kmat[i][j] + " ");
             }
-            // Each row ends by printing Constants.FLAVOR and a line break.
-            System.out.println(Constants.FLAVOR);
+            System.out.println();
         }
         System.out.println("-");
     }
