@@ -97,7 +97,7 @@ public class ThreeVr_TwoEq extends AppCompatActivity implements View.OnClickList
     private void hideSoftKeyboard() {
         // setShowSoftInputOnFocus is public only from API 21. Older versions mark the fields
         // text-selectable instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             etx1.setShowSoftInputOnFocus(false);
             etx2.setShowSoftInputOnFocus(false);
             etx3.setShowSoftInputOnFocus(false);

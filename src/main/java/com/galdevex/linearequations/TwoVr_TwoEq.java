@@ -101,7 +101,7 @@ public class TwoVr_TwoEq extends AppCompatActivity implements View.OnClickListen
 
         // setShowSoftInputOnFocus exists only from API 21. Older versions fall back to making the
         // text selectable so the fields still take a cursor.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             etx1.setShowSoftInputOnFocus(false);
             etx2.setShowSoftInputOnFocus(false);
             etc1.setShowSoftInputOnFocus(false);

@@ -98,7 +98,7 @@ public class nVr_mEq extends AppCompatActivity implements View.OnClickListener {
      */
     private void hideSoftKeyboard() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             etx1.setShowSoftInputOnFocus(false);
         } else {
             etx1.setTextIsSelectable(true);
