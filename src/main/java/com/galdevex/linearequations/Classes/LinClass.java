@@ -1,7 +1,5 @@
 package com.galdevex.linearequations.Classes;
 
-import java.lang.reflect.Array;
-
 public class LinClass {
 
     public static float[][] kmat = null;
@@ -392,7 +390,7 @@ public class LinClass {
         }
 
         if (buchstabe == kmat_frac.length) {
-            Fraction[][] ergebnis = (Fraction[][]) Array.newInstance(Fraction.class, 1, kmat_frac.length + 1);
+            Fraction[][] ergebnis = new Fraction[1][kmat_frac.length + 1];
             for (int i = 0; i < kmat_frac.length; i++) {
                 ergebnis[0][i] = kmat_frac[i][kmat_frac.length];
             }
@@ -401,10 +399,9 @@ public class LinClass {
         }
 
 
-        Fraction[][] ergebnis = (Fraction[][]) Array.newInstance(Fraction.class, kmat_frac.length - buchstabe + 1,
-                kmat_frac.length + 1);
+        Fraction[][] ergebnis = new Fraction[kmat_frac.length - buchstabe + 1][kmat_frac.length + 1];
 
-        // Array.newInstance leaves every cell null. Filling them with zero lets the later loops
+        // A new array holds null in every cell. Filling them with zero lets the later loops
         // call compareTo and read an unset marker as 0.
         for (int i1 = 0; i1 < ergebnis.length; i1++){
             for (int i2 = 0; i2<ergebnis[i1].length; i2++){
