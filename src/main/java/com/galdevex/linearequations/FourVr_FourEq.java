@@ -233,48 +233,48 @@ public class FourVr_FourEq extends AppCompatActivity implements View.OnClickList
     public void add_string_break(String value) {
         // If none of the twenty fields has focus, keypad input goes to the first equation's x1
         // field.
-        EditText et = (EditText) findViewById(R.id.etx1);
+        EditText et = findViewById(R.id.etx1);
         String val;
-        if (((EditText) findViewById(R.id.etx1)).hasFocus()) {
-            et = (EditText) findViewById(R.id.etx1);
-        } else if (((EditText) findViewById(R.id.etx2)).hasFocus()) {
-            et = (EditText) findViewById(R.id.etx2);
-        } else if (((EditText) findViewById(R.id.etx3)).hasFocus()) {
-            et = (EditText) findViewById(R.id.etx3);
-        } else if (((EditText) findViewById(R.id.etx4)).hasFocus()) {
-            et = (EditText) findViewById(R.id.etx4);
-        } else if (((EditText) findViewById(R.id.etconstant)).hasFocus()) {
-            et = (EditText) findViewById(R.id.etconstant);
-        } else if (((EditText) findViewById(R.id.et2x1)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et2x1);
-        } else if (((EditText) findViewById(R.id.et2x2)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et2x2);
-        } else if (((EditText) findViewById(R.id.et2x3)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et2x3);
-        } else if (((EditText) findViewById(R.id.et2x4)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et2x4);
-        } else if (((EditText) findViewById(R.id.et2constant)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et2constant);
-        } else if (((EditText) findViewById(R.id.et3x1)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et3x1);
-        } else if (((EditText) findViewById(R.id.et3x2)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et3x2);
-        } else if (((EditText) findViewById(R.id.et3x3)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et3x3);
-        } else if (((EditText) findViewById(R.id.et3x4)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et3x4);
-        } else if (((EditText) findViewById(R.id.et3constant)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et3constant);
-        } else if (((EditText) findViewById(R.id.et4x1)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et4x1);
-        } else if (((EditText) findViewById(R.id.et4x2)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et4x2);
-        } else if (((EditText) findViewById(R.id.et4x3)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et4x3);
-        } else if (((EditText) findViewById(R.id.et4x4)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et4x4);
-        } else if (((EditText) findViewById(R.id.et4constant)).hasFocus()) {
-            et = (EditText) findViewById(R.id.et4constant);
+        if (findViewById(R.id.etx1).hasFocus()) {
+            et = findViewById(R.id.etx1);
+        } else if (findViewById(R.id.etx2).hasFocus()) {
+            et = findViewById(R.id.etx2);
+        } else if (findViewById(R.id.etx3).hasFocus()) {
+            et = findViewById(R.id.etx3);
+        } else if (findViewById(R.id.etx4).hasFocus()) {
+            et = findViewById(R.id.etx4);
+        } else if (findViewById(R.id.etconstant).hasFocus()) {
+            et = findViewById(R.id.etconstant);
+        } else if (findViewById(R.id.et2x1).hasFocus()) {
+            et = findViewById(R.id.et2x1);
+        } else if (findViewById(R.id.et2x2).hasFocus()) {
+            et = findViewById(R.id.et2x2);
+        } else if (findViewById(R.id.et2x3).hasFocus()) {
+            et = findViewById(R.id.et2x3);
+        } else if (findViewById(R.id.et2x4).hasFocus()) {
+            et = findViewById(R.id.et2x4);
+        } else if (findViewById(R.id.et2constant).hasFocus()) {
+            et = findViewById(R.id.et2constant);
+        } else if (findViewById(R.id.et3x1).hasFocus()) {
+            et = findViewById(R.id.et3x1);
+        } else if (findViewById(R.id.et3x2).hasFocus()) {
+            et = findViewById(R.id.et3x2);
+        } else if (findViewById(R.id.et3x3).hasFocus()) {
+            et = findViewById(R.id.et3x3);
+        } else if (findViewById(R.id.et3x4).hasFocus()) {
+            et = findViewById(R.id.et3x4);
+        } else if (findViewById(R.id.et3constant).hasFocus()) {
+            et = findViewById(R.id.et3constant);
+        } else if (findViewById(R.id.et4x1).hasFocus()) {
+            et = findViewById(R.id.et4x1);
+        } else if (findViewById(R.id.et4x2).hasFocus()) {
+            et = findViewById(R.id.et4x2);
+        } else if (findViewById(R.id.et4x3).hasFocus()) {
+            et = findViewById(R.id.et4x3);
+        } else if (findViewById(R.id.et4x4).hasFocus()) {
+            et = findViewById(R.id.et4x4);
+        } else if (findViewById(R.id.et4constant).hasFocus()) {
+            et = findViewById(R.id.et4constant);
         }
         // A negative selection start means no cursor position is known, so input goes to the end
         // of the text.

@@ -163,9 +163,9 @@ public class ThreeVr_ThreeEq extends AppCompatActivity implements View.OnClickLi
             try{
 
                 // When checked, the checkbox selects exact fraction mode instead of float mode.
-                CheckBox sw = (CheckBox) findViewById(R.id.checkbox);
+                CheckBox checkBox_fraction = findViewById(R.id.checkbox);
 
-                if (sw.isChecked()) {
+                if (checkBox_fraction.isChecked()) {
                     GenerateFraction_33();
                 } else {
                     GenerateResult_33();
@@ -204,33 +204,33 @@ public class ThreeVr_ThreeEq extends AppCompatActivity implements View.OnClickLi
      * to etx1.
      */
     public void add_string_break(String num) {
-        EditText edittext = (EditText) findViewById(R.id.etx1);
+        EditText edittext = findViewById(R.id.etx1);
 
         //  Focused
-        if (((EditText) findViewById(R.id.etx1)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.etx1);
-        } else if (((EditText) findViewById(R.id.etx2)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.etx2);
-        } else if (((EditText) findViewById(R.id.etx3)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.etx3);
-        } else if (((EditText) findViewById(R.id.etconstant)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.etconstant);
-        } else if (((EditText) findViewById(R.id.et2x1)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et2x1);
-        } else if (((EditText) findViewById(R.id.et2x2)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et2x2);
-        } else if (((EditText) findViewById(R.id.et2x3)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et2x3);
-        } else if (((EditText) findViewById(R.id.et2constant)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et2constant);
-        } else if (((EditText) findViewById(R.id.et3x1)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et3x1);
-        } else if (((EditText) findViewById(R.id.et3x2)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et3x2);
-        } else if (((EditText) findViewById(R.id.et3x3)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et3x3);
-        } else if (((EditText) findViewById(R.id.et3constant)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et3constant);
+        if (findViewById(R.id.etx1).hasFocus()) {
+            edittext = findViewById(R.id.etx1);
+        } else if (findViewById(R.id.etx2).hasFocus()) {
+            edittext = findViewById(R.id.etx2);
+        } else if (findViewById(R.id.etx3).hasFocus()) {
+            edittext = findViewById(R.id.etx3);
+        } else if (findViewById(R.id.etconstant).hasFocus()) {
+            edittext = findViewById(R.id.etconstant);
+        } else if (findViewById(R.id.et2x1).hasFocus()) {
+            edittext = findViewById(R.id.et2x1);
+        } else if (findViewById(R.id.et2x2).hasFocus()) {
+            edittext = findViewById(R.id.et2x2);
+        } else if (findViewById(R.id.et2x3).hasFocus()) {
+            edittext = findViewById(R.id.et2x3);
+        } else if (findViewById(R.id.et2constant).hasFocus()) {
+            edittext = findViewById(R.id.et2constant);
+        } else if (findViewById(R.id.et3x1).hasFocus()) {
+            edittext = findViewById(R.id.et3x1);
+        } else if (findViewById(R.id.et3x2).hasFocus()) {
+            edittext = findViewById(R.id.et3x2);
+        } else if (findViewById(R.id.et3x3).hasFocus()) {
+            edittext = findViewById(R.id.et3x3);
+        } else if (findViewById(R.id.et3constant).hasFocus()) {
+            edittext = findViewById(R.id.et3constant);
         }
 
         // getSelectionStart is negative when the field has no cursor, and the edit then goes to

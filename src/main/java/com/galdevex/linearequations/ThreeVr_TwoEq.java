@@ -146,9 +146,9 @@ public class ThreeVr_TwoEq extends AppCompatActivity implements View.OnClickList
             // "1/" fails on frac[1] and a lone "-" fails to parse.
             try{
 
-                CheckBox sw = (CheckBox) findViewById(R.id.checkbox);
+                CheckBox checkBox_fraction = findViewById(R.id.checkbox);
 
-                if (sw.isChecked()) {
+                if (checkBox_fraction.isChecked()) {
                     GenerateFraction_32();
                 } else {
                     GenerateResult_32();
@@ -184,25 +184,25 @@ public class ThreeVr_TwoEq extends AppCompatActivity implements View.OnClickList
      * to etx1.
      */
     public void add_string_break(String num) {
-        EditText edittext = (EditText) findViewById(R.id.etx1);
+        EditText edittext = findViewById(R.id.etx1);
 
         //  Focused
-        if (((EditText) findViewById(R.id.etx1)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.etx1);
-        } else if (((EditText) findViewById(R.id.etx2)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.etx2);
-        } else if (((EditText) findViewById(R.id.etx3)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.etx3);
-        } else if (((EditText) findViewById(R.id.etconstant)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.etconstant);
-        } else if (((EditText) findViewById(R.id.et2x1)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et2x1);
-        } else if (((EditText) findViewById(R.id.et2x2)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et2x2);
-        } else if (((EditText) findViewById(R.id.et2x3)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et2x3);
-        } else if (((EditText) findViewById(R.id.et2constant)).hasFocus()) {
-            edittext = (EditText) findViewById(R.id.et2constant);
+        if (findViewById(R.id.etx1).hasFocus()) {
+            edittext = findViewById(R.id.etx1);
+        } else if (findViewById(R.id.etx2).hasFocus()) {
+            edittext = findViewById(R.id.etx2);
+        } else if (findViewById(R.id.etx3).hasFocus()) {
+            edittext = findViewById(R.id.etx3);
+        } else if (findViewById(R.id.etconstant).hasFocus()) {
+            edittext = findViewById(R.id.etconstant);
+        } else if (findViewById(R.id.et2x1).hasFocus()) {
+            edittext = findViewById(R.id.et2x1);
+        } else if (findViewById(R.id.et2x2).hasFocus()) {
+            edittext = findViewById(R.id.et2x2);
+        } else if (findViewById(R.id.et2x3).hasFocus()) {
+            edittext = findViewById(R.id.et2x3);
+        } else if (findViewById(R.id.et2constant).hasFocus()) {
+            edittext = findViewById(R.id.et2constant);
         }
 
         // getSelectionStart is negative when the field has no cursor, and the edit then goes to
