@@ -331,15 +331,12 @@ public class ThreeVr_TwoEq extends AppCompatActivity implements View.OnClickList
             str = "0";
         }
         if (str.equals("0")) {
-            Fraction a = new Fraction(0L, 1L);
-            return a;
+            return new Fraction(0L, 1L);
         } else if (!str.contains("/")) {
-            Fraction temp = new Fraction(Integer.parseInt(str), 1L);
-            return temp;
+            return new Fraction(Integer.parseInt(str), 1L);
         } else {
             String[] frac = str.split("[/]");
-            Fraction temp = new Fraction(Integer.parseInt(frac[0]), Integer.parseInt(frac[1]));
-            return temp;
+            return new Fraction(Integer.parseInt(frac[0]), Integer.parseInt(frac[1]));
         }
     }
 
