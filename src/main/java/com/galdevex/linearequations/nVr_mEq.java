@@ -197,9 +197,9 @@ public class nVr_mEq extends AppCompatActivity implements View.OnClickListener {
 
 
     public void GenerateResult_nm() {
-        String error = etx1.getText().toString();
+        String input = etx1.getText().toString();
 
-        String a1[] = error.split("\n");
+        String a1[] = input.split("\n");
         // Number of variables: fields in the first line minus the constant. "1,1,2" gives 2.
         int max_cols = a1[0].split(",").length - 1;
         // Pad with zero rows so there are at least as many equations as variables
@@ -212,12 +212,12 @@ public class nVr_mEq extends AppCompatActivity implements View.OnClickListener {
                     missing_rows += "0,";
                 missing_rows += "0\n";
             }
-            error += missing_rows;
+            input += missing_rows;
 
         }
 
 
-        String a[] = error.split("\n");
+        String a[] = input.split("\n");
 
         // Column count comes from the first row. A longer later row throws
         // ArrayIndexOutOfBoundsException. A shorter row keeps Java's default 0f in its missing
